@@ -1,0 +1,5 @@
+package com.elnorix.Neon.Wallpaper.HD;
+
+public interface ItemClickListener {
+	void onPhotoClicked(int id);
+}
