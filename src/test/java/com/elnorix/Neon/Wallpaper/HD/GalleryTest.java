@@ -2,9 +2,9 @@ package com.elnorix.Neon.Wallpaper.HD;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +24,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,7 +75,10 @@ public class GalleryTest {
 	@Test
 	public void tapOpensThePhotoAndUpLeadsBackToTheGallery() throws Exception {
 		final Gallery83586 gallery = start();
-		((RecyclerView) gallery.findViewById(R.id.recycler)).getChildAt(1).performClick();
+		final View second = ((RecyclerView) gallery.findViewById(R.id.recycler)).getChildAt(1);
+		final ImageView thumbnail = (ImageView) second.findViewById(R.id.thumbnail);
+		waitForBitmap(thumbnail);
+		second.performClick();
 
 		final Intent intent = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(Gallery83586_Content.class.getName(), intent.getComponent().getClassName());
@@ -82,7 +86,8 @@ public class GalleryTest {
 
 		final Gallery83586_Content content = Robolectric.buildActivity(Gallery83586_Content.class, intent).setup().get();
 		final ImageView photo = (ImageView) content.findViewById(R.id.photo);
-		waitForBitmap(photo);
+		// The gallery's thumbnail put the bitmap in the cache, so the photo shows at once.
+		assertSame(thumbnail.getDrawable(), photo.getDrawable());
 		assertEquals(64, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 		assertEquals(64, ((BitmapDrawable) photo.getDrawable()).getBitmap().getHeight());
 
