@@ -142,11 +142,14 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						destFile.delete();
+
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 
-				// Returns the destination URI even when the copy threw, because the IOException is
-				// only printed. It is null when no destination could be built.
+				// Returns the destination URI even when the copy threw: the failed copy is deleted
+				// and a toast tells the user. It is null when no destination could be built.
 				sourceUri = destUri;
 			}
 		}
@@ -168,8 +171,13 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 
 		if ((mediaCursor != null) && (mediaCursor.moveToFirst())) {
 			final int imageId = mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.Images.Media._ID));
+			mediaCursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
 		} else {
+			if (mediaCursor != null) {
+				mediaCursor.close();
+			}
+
 			if (file.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, path);
@@ -245,7 +253,7 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 		final Resources r = getResources();
 		
 		final String[] photoFiles = r.getStringArray(R.array.Gallery83586_photo_files);
-		if (photoFiles[id] != "") {
+		if (!"".equals(photoFiles[id])) {
 			return "Gallery83586/gallery_0/" + photoFiles[id];
 		}
 		
@@ -270,7 +278,11 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 						
 						final InputStream is = getResources().getAssets().open(photoPath);
 						
-						WallpaperManager.getInstance(this).setStream(is);
+						try {
+							WallpaperManager.getInstance(this).setStream(is);
+						} finally {
+							is.close();
+						}
 						
 						getActivityTitleForAnalytics();
 					} catch (IOException ex) {
@@ -323,7 +335,11 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 										wallpaperPending = true;
 										final InputStream is = getResources().getAssets().open(photoPath);
 	
-										WallpaperManager.getInstance(this).setStream(is);
+										try {
+											WallpaperManager.getInstance(this).setStream(is);
+										} finally {
+											is.close();
+										}
 	
 										getActivityTitleForAnalytics();
 									} catch (IOException ex2) {
