@@ -475,11 +475,11 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 	
 	final class WallpaperReceiver extends BroadcastReceiver {
 		@Override
-		public final void onReceive(final Context contx, final Intent intent) {
+		public final void onReceive(final Context context, final Intent intent) {
 			// Shows the toast only for changes this activity started, since other apps' wallpaper
 			// changes fire the same broadcast.
 			if (wallpaperPending) {
-				Toast.makeText(contx, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
 		}
