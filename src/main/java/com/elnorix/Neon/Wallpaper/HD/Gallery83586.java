@@ -50,7 +50,7 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 	 * Wallpaper actions are on only when this feature flag is off. Being static, it is read once
 	 * per process.
 	 */
-	private static boolean isWallpaperEnabled = !com.elnorix.Neon.Wallpaper.HD.FeatureFlags.isEnabled();
+	private static boolean isWallpaperEnabled = !FeatureFlags.isEnabled();
 	private static boolean isShareEnabled = true;
 	
 	private static AndromoActivity.AndromoHelper themeHelper = new AndromoActivity.AndromoHelper();
@@ -250,9 +250,7 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 	 * id outside the array throws ArrayIndexOutOfBoundsException.
 	 */
 	private String getPhotoPath(final int id) {
-		final Resources r = getResources();
-		
-		final String[] photoFiles = r.getStringArray(R.array.Gallery83586_photo_files);
+		final String[] photoFiles = getResources().getStringArray(R.array.Gallery83586_photo_files);
 		if (!"".equals(photoFiles[id])) {
 			return "Gallery83586/gallery_0/" + photoFiles[id];
 		}
@@ -264,7 +262,7 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 		if (isWallpaperEnabled) {
 			// On GINGERBREAD and later, or when WallpaperSupport reports support, the "set as"
 			// chooser is used. Otherwise the asset is streamed straight into WallpaperManager.
-			if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) || (WallpaperSupport.isSupported())) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperSupport.isSupported())) {
 				setAsPhoto(id);
 			} else {
 				final String photoPath = getPhotoPath(id);
@@ -488,16 +486,13 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 
 	@Override
 	public final void onPhotoClicked(int id) {
-		Class cls;
 		try {
 			// Looked up by name. If the class is absent, the click does nothing.
-			cls = Class.forName("com.elnorix.Neon.Wallpaper.HD.Gallery83586_Content");
-			
-			final Intent intent = new Intent(Gallery83586.this, cls);
+			final Intent intent = new Intent(this, Class.forName("com.elnorix.Neon.Wallpaper.HD.Gallery83586_Content"));
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", id);
 
-			IntentLauncher.launch(Gallery83586.this, intent);
+			IntentLauncher.launch(this, intent);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -519,9 +514,7 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 
 	@Override
 	public String[] getParentClassNamesArray() {
-		final Resources r = getResources();
-		
-		return r.getStringArray(R.array.activity_000_classes);
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -620,7 +613,7 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 								// Shares through the app's asset content provider, with the asset
 								// path appended. The MIME type is fixed as image/jpeg whatever the
 								// file's extension.
-								shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.elnorix.Neon.Wallpaper.HD.provider.FileAssetProvider/".concat(String.valueOf(photoPath))));
+								shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.elnorix.Neon.Wallpaper.HD.provider.FileAssetProvider/".concat(photoPath)));
 								
 								shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
 							} else {
