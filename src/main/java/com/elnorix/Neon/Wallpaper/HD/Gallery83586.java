@@ -434,7 +434,7 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 					itemView.setOnCreateContextMenuListener(this);
 				}
 				
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
 				}
@@ -653,7 +653,7 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 
 		setToolbarTitle(R.string.Gallery83586_activity_title);
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		if (recyclerView != null) {
 			Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -699,7 +699,7 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 			recyclerView.setAdapter(photoAdapter);
 		}
 
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -711,7 +711,7 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class Gallery83586_Content extends AndromoActivity {
 		final int position = getIntent().getIntExtra("index_position", 0);
 		final String photoPath = "Gallery83586/gallery_0/" + getResources().getStringArray(R.array.Gallery83586_photo_files)[position];
 
-		final ImageView photo = (ImageView) findViewById(R.id.photo);
+		final ImageView photo = findViewById(R.id.photo);
 		photo.setTag(photoPath);
 
 		final BitmapDrawable cachedBitmap = BitmapCache.get(this).load(photoPath, new ImageLoadCallback(photo, photoPath));

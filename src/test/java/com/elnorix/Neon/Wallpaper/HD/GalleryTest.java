@@ -57,7 +57,7 @@ public class GalleryTest {
 	@Config(qualifiers = "w1920dp-h1080dp")
 	public void startShowsEveryPhotoInTheColumnsTheDisplayGives() throws Exception {
 		final Gallery83586 gallery = start();
-		final RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.recycler);
+		final RecyclerView grid = gallery.findViewById(R.id.recycler);
 
 		assertEquals("Neon Wallpapers", gallery.getSupportActionBar().getTitle());
 		// The worked example in onCreate: 1920 / 360 rounds up to 6 columns of 320 px.
@@ -65,7 +65,7 @@ public class GalleryTest {
 		assertTrue(grid.getItemDecorationAt(0) instanceof GridSpacingDecoration);
 		assertEquals(gallery.getResources().getStringArray(R.array.Gallery83586_photo_index_files).length, grid.getChildCount());
 		for (int i = 0; i < grid.getChildCount(); i++) {
-			final ImageView thumbnail = (ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail);
+			final ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
 			waitForBitmap(thumbnail);
 			assertEquals(320, thumbnail.getLayoutParams().width);
 			assertNull(thumbnail.getTag());
@@ -76,7 +76,7 @@ public class GalleryTest {
 	public void tapOpensThePhotoAndUpLeadsBackToTheGallery() throws Exception {
 		final Gallery83586 gallery = start();
 		final View second = ((RecyclerView) gallery.findViewById(R.id.recycler)).getChildAt(1);
-		final ImageView thumbnail = (ImageView) second.findViewById(R.id.thumbnail);
+		final ImageView thumbnail = second.findViewById(R.id.thumbnail);
 		waitForBitmap(thumbnail);
 		second.performClick();
 
@@ -85,7 +85,7 @@ public class GalleryTest {
 		assertEquals(1, intent.getIntExtra("index_position", -1));
 
 		final Gallery83586_Content content = Robolectric.buildActivity(Gallery83586_Content.class, intent).setup().get();
-		final ImageView photo = (ImageView) content.findViewById(R.id.photo);
+		final ImageView photo = content.findViewById(R.id.photo);
 		// The gallery's thumbnail put the bitmap in the cache, so the photo shows at once.
 		assertSame(thumbnail.getDrawable(), photo.getDrawable());
 		assertEquals(64, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());

@@ -23,7 +23,7 @@ public class Start {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		final Activity activity = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-		final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+		final RecyclerView grid = activity.findViewById(R.id.recycler);
 
 		System.out.println(activity.getClass().getSimpleName() + ": " + activity.getTitle());
 		System.out.println(grid.getAdapter().getItemCount() + " photos shown, "
