@@ -541,8 +541,8 @@ public class Gallery83586 extends AndromoActivity implements ItemClickListener {
 	public boolean onContextItemSelected(final MenuItem item) {
 		final int id = item.getItemId();
 
-		// -1 is the id a stale holder gives when it has no adapter position.
-		if (id != -1) {
+		// A stale holder, with no adapter position, gives NO_POSITION as the id.
+		if (id != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case Menu.FIRST: {
 					if (isWallpaperEnabled) {
